@@ -1,0 +1,43 @@
+package com.vn.zenvavio;
+
+import android.app.Service;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+
+/**
+ * Registers a BatteryLevelReceiver on each start, because ACTION_BATTERY_CHANGED is delivered only
+ * to receivers registered at runtime.
+ */
+public class BatterySevice extends Service {
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Not called by the system, since onStartCommand below is overridden without calling super.
+     */
+    @Override
+    public void onStart(Intent intent, int startId) {
+        BatteryLevelReceiver batteryStatusReceiver = new BatteryLevelReceiver();
+        registerReceiver(batteryStatusReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        BatteryLevelReceiver batteryStatusReceiver = new BatteryLevelReceiver();
+        registerReceiver(batteryStatusReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        // START_STICKY asks the system to recreate the service after it is killed.
+        return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Intent intentone = new Intent("battery.RestartService");
+        sendBroadcast(intentone);
+    }
+}
