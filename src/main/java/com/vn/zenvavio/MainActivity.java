@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity {
 
                         // Converts millivolts to volts, e.g. 4200 becomes 4.2.
                         double volt = (batteryEntity.getVoltage()) * 0.001;
-                        DecimalFormat newFormat = new DecimalFormat("#,#");
+                        DecimalFormat newFormat = new DecimalFormat("#.#");
                         double oneDecimalVolt = Double.valueOf(newFormat.format(volt));
 
                         tvVoltage.setText(oneDecimalVolt + " volt");

@@ -2,6 +2,7 @@ package com.vn.zenvavio;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -263,9 +264,18 @@ public class UtilsMe
         Canvas.drawBitmap(Image, PositionX, PositionY-nPart*nHeightSegment, null);
         Canvas.restore();
     }
+    /**
+     * Fills the rectangle with the GradientColor entries as equal vertical bands, first entry at
+     * the left, or at the right when bRevert is true.
+     */
     public static final void fillRectWidthGradientDx(Canvas Canvas,int PositionX,int PositionY,int Width,int Height,int[] GradientColor,boolean bRevert)
     {
-
+        Paint paint = new Paint();
+        int n = GradientColor.length;
+        for (int i = 0; i < n; i++) {
+            paint.setColor(GradientColor[bRevert ? n - 1 - i : i]);
+            Canvas.drawRect(PositionX + Width * i / n, PositionY, PositionX + Width * (i + 1) / n, PositionY + Height, paint);
+        }
     }
     /**
      * Tiles the bitmap to the right until Width is covered, cutting the last tile at
@@ -442,15 +452,17 @@ public class UtilsMe
                 Integer.parseInt(day);
             } catch (Exception e){
                 e.printStackTrace();
+                mothExits=false;
             }
             try{
                 Integer.parseInt(month);
             } catch(Exception e){
+                mothExits=false;
             }
-            mothExits=false;
             try{
                 Integer.parseInt(year); 
             } catch(Exception e){
+                mothExits=false;
             }
          }
         return mothExits;
@@ -550,11 +562,11 @@ public class UtilsMe
         int giayHT = calendar.get(Calendar.SECOND);
         if (namHT > nam)
         {
-            return new String(""+ngay+"/"+thang+"/"+nam);
+            return new String(""+ngay+"/"+(thang+1)+"/"+nam);
         }
         if (thangHT > thang)
         {
-            return new String(""+ngay+"/"+thang+"/"+nam);
+            return new String(""+ngay+"/"+(thang+1)+"/"+nam);
         }
         if (ngayHT > ngay)
         {
