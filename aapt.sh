@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Run by the Maven build (generate-sources): unpacks the AARs that Maven copied under target/aars,
-# puts their classes on the class path, and makes R and the resource apk with Debian's aapt.
+# puts their classes on the class paths (tests: target/test-aar-classes), and makes R and the resource apk with Debian's aapt.
 set -e
 t=target
-rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes $t/test-classes $t/generated-sources/r $t/assets
+rm -rf $t/aar-x && mkdir -p $t/aar-x $t/classes $t/test-aar-classes $t/generated-sources/r $t/assets
 res=() pkgs=()
 for scope in main test; do
-  out=$t/classes && [ $scope = test ] && out=$t/test-classes
+  out=$t/classes && [ $scope = test ] && out=$t/test-aar-classes
   for a in $t/aars/$scope/*.aar; do
     [ -f "$a" ] || continue
     [ $scope = test ] && [ -f $t/aars/main/$(basename "$a") ] && continue
