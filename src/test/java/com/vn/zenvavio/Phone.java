@@ -8,12 +8,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.MediaStore;
 
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * media store, the battery as a sticky broadcast, and sound playback.
  */
 public class Phone {
-    public static final String[] RINGTONES = {"Bell", "Chime"};
+    private static final String[] RINGTONES = {"Bell", "Chime"};
 
     /** Named in robolectric.properties: readies the phone, then the app's own onCreate runs. */
     public static class App extends MyApplication {
@@ -63,14 +65,17 @@ public class Phone {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
-            builder.setTables("(SELECT *, lower(title) AS title_key FROM audio)");
-            builder.appendWhere("volume = ");
-            builder.appendWhereEscapeString(uri.getPathSegments().get(0));
+            List<String> args = new ArrayList<>(Arrays.asList(uri.getPathSegments().get(0)));
+            String where = "volume = ?";
             if (uri.getPathSegments().size() > 3) {
-                builder.appendWhere(" AND _id = " + ContentUris.parseId(uri));
+                where += " AND _id = ?";
+                args.add(uri.getLastPathSegment());
             }
-            return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+            if (selection != null) {
+                where += " AND (" + selection + ")";
+                args.addAll(Arrays.asList(selectionArgs == null ? new String[0] : selectionArgs));
+            }
+            return db.query("(SELECT *, lower(title) AS title_key FROM audio)", projection, where, args.toArray(new String[0]), null, null, sortOrder);
         }
 
         @Override
