@@ -64,18 +64,17 @@ public class AlarmActivity extends BaseActivity {
                 ivPinIcon.setImageResource(R.drawable.ic_pin);
                 tvDes.setText(getResources().getString(R.string.des3));
             }
-            // SOUND is stored as "name|path", and index 1 is the path given to the player. A value
-            // that splits into fewer than two parts throws here, so the stop button listener below
-            // is never attached.
-            String sound = UtilsMe.stringSplit(mySharedPreferences.getString("SOUND"), "|")[1];
-            APMedia.getInstance(this);
-            APMedia.play(this, sound);
             findViewById(R.id.tvStopAlarm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finishActivityAlarm();
                 }
             });
+            // SOUND is stored as "name|path", and index 1 is the path given to the player. A value
+            // that splits into fewer than two parts throws here; the stop button above still works.
+            String sound = UtilsMe.stringSplit(mySharedPreferences.getString("SOUND"), "|")[1];
+            APMedia.getInstance(this);
+            APMedia.play(this, sound);
 
         } catch (Exception e) {
             e.printStackTrace();

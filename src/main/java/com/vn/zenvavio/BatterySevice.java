@@ -7,10 +7,12 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 /**
- * Registers a BatteryLevelReceiver on each start, because ACTION_BATTERY_CHANGED is delivered only
- * to receivers registered at runtime.
+ * Registers a BatteryLevelReceiver on the first start, because ACTION_BATTERY_CHANGED is delivered
+ * only to receivers registered at runtime. It is unregistered when the service is destroyed.
  */
 public class BatterySevice extends Service {
+    private BatteryLevelReceiver batteryStatusReceiver;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -28,8 +30,10 @@ public class BatterySevice extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        BatteryLevelReceiver batteryStatusReceiver = new BatteryLevelReceiver();
-        registerReceiver(batteryStatusReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (batteryStatusReceiver == null) {
+            batteryStatusReceiver = new BatteryLevelReceiver();
+            registerReceiver(batteryStatusReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }
@@ -37,6 +41,9 @@ public class BatterySevice extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (batteryStatusReceiver != null) {
+            unregisterReceiver(batteryStatusReceiver);
+        }
         Intent intentone = new Intent("battery.RestartService");
         sendBroadcast(intentone);
     }

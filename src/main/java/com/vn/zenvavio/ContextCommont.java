@@ -171,7 +171,7 @@ public class ContextCommont {
     /**
      * Splits the remaining time into whole units, e.g. 90,061,000 ms gives 1 day, 1 hour, 1
      * minute. Only the largest non-zero unit decides the format. A trigger time already past
-     * yields a negative seconds message.
+     * yields the whole span as negative seconds.
      */
     public static String getTimeUntilNextAlarmMessage(Context context, long triggerTime) {
         long delta = triggerTime - System.currentTimeMillis();
@@ -192,7 +192,7 @@ public class ContextCommont {
             message = String.format("%d minutes", minutes);
             message = "Alarm will sound in " + message;
         } else {
-            message = String.format("%d seconds", seconds);
+            message = String.format("%d seconds", delta / 1000);
             message = "Alarm will sound in " + message;
         }
         return message;

@@ -26,8 +26,10 @@ import com.google.android.gms.ads.AdView;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Main screen with two tabs, battery info and settings. Most settings are persisted through
@@ -571,11 +573,14 @@ public class MainActivity extends BaseActivity {
             String[] proj = {MediaStore.Audio.Media.DATA};
             Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null) {
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
-                cursor.close();
+                try {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+                    cursor.moveToFirst();
+                    path = cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -589,11 +594,14 @@ public class MainActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 20) {
                 // The picked audio is resolved to a path, then its title is looked up by that
-                // path. If no row matches, nothing is saved and the previous sound stays.
+                // path. If there is no path or no row matches, nothing is saved and the previous
+                // sound stays.
                 Uri audio = data.getData();
                 String pathSound = _getRealPathFromURI(this, audio);
+                if (pathSound == null) return;
                 Cursor c = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns.TITLE}, MediaStore.Audio.Media.DATA + " = ?",
                         new String[]{pathSound}, "");
+                if (c == null) return;
                 // Each matching row overwrites the last, so with several matches the last row's
                 // title wins.
                 while (c.moveToNext()) {
@@ -659,9 +667,10 @@ public class MainActivity extends BaseActivity {
                         // 0x00B0 is the degree sign.
                         tvTemperature.setText(batteryEntity.getTemperature() / 10 + Character.toString((char) 0x00B0) + "C");
 
-                        // Converts millivolts to volts, e.g. 4200 becomes 4.2.
+                        // Converts millivolts to volts, e.g. 4200 becomes 4.2. The format keeps a
+                        // dot in every locale, since Double.valueOf reads no other separator.
                         double volt = (batteryEntity.getVoltage()) * 0.001;
-                        DecimalFormat newFormat = new DecimalFormat("#.#");
+                        DecimalFormat newFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
                         double oneDecimalVolt = Double.valueOf(newFormat.format(volt));
 
                         tvVoltage.setText(oneDecimalVolt + " volt");

@@ -35,10 +35,9 @@ public class MyApplication extends Application {
                 mySharedPreferences.setBoolean("ALARMREMIND",true);
                 mySharedPreferences.setBoolean("ALARMREMINDISNOTIFICATION",false);
                 mySharedPreferences.setString("ALARMREMINDTIME","20:0");
-                // Needs at least one alarm ringtone from getNotificationSounds. With an empty list
-                // this throws, and the remaining defaults and the reminder alarm are skipped.
-                // ISFIRTAPP is already set by then, so they are not written on a later launch.
-                mySharedPreferences.setString("SOUND",ContextCommont.listSound.get(0).getName()+"|"+ContextCommont.listSound.get(0).getPath());
+                // Takes the first alarm ringtone from getNotificationSounds. With an empty list
+                // SOUND is "|", an empty name and path, and the reminder alarm below is still set.
+                mySharedPreferences.setString("SOUND",ContextCommont.listSound.isEmpty() ? "|" : ContextCommont.listSound.get(0).getName()+"|"+ContextCommont.listSound.get(0).getPath());
                 String alarmRemindTime = mySharedPreferences.getString("ALARMREMINDTIME");
                 String []temp = UtilsMe.stringSplit(alarmRemindTime,":");
                 ContextCommont.startAlarm(this,1013,Integer.parseInt(temp[0]),Integer.parseInt(temp[1]));

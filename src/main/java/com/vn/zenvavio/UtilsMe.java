@@ -138,10 +138,11 @@ public class UtilsMe
                 Long.parseLong(str);
                 char[] phone = str.toCharArray();
 
-                // A leading 0 becomes +84 and a leading 84 gets a plus sign.
+                // A leading 0 becomes +84, a leading 84 gets a plus sign, and any other number
+                // gets +84 in front.
                 if(phone[0] == '0') str = "+84" + str.substring(1);
                 else if(phone[0] == '8' && phone[1] == '4') str = "+" + str;
-                else str = "+84" + str.substring(1);
+                else str = "+84" + str;
             }
         }
         catch(Exception ex)
@@ -235,6 +236,8 @@ public class UtilsMe
         Canvas.save();
         if((Align&1)>0)
             PositionX-=nWidthSegment>>1;
+        else if((Align&8)>0)
+            PositionX-=nWidthSegment;
         if((Align&2)>0)
             PositionY-=nHeight>>1;
         else if((Align&32)>0)
@@ -259,6 +262,8 @@ public class UtilsMe
             PositionX-=nWidth;
         if((Align&2)>0)
             PositionY-=nHeightSegment>>1;
+        else if((Align&32)>0)
+            PositionY-=nHeightSegment;
 
         Canvas.clipRect(PositionX, PositionY, PositionX + nWidth, PositionY + nHeightSegment);
         Canvas.drawBitmap(Image, PositionX, PositionY-nPart*nHeightSegment, null);
@@ -354,12 +359,12 @@ public class UtilsMe
     }
     /**
      * Inserts the separator every three digits from the right, e.g. 1234567 with ',' gives
-     * "1,234,567"; stopping at i > 0 avoids a leading separator.
+     * "1,234,567"; stopping at i > 0, or i > 1 after a minus sign, avoids a leading separator.
      */
     public static String getDisplayAmount(long amount, char sperator)
     {
         StringBuffer displayAmount = new StringBuffer(String.valueOf(amount));
-        for(int i = displayAmount.length() - 3; i > 0; i -= 3)
+        for(int i = displayAmount.length() - 3; i > (amount < 0 ? 1 : 0); i -= 3)
         { displayAmount.insert(i, sperator); }
         return displayAmount.toString();
     }
@@ -469,13 +474,14 @@ public class UtilsMe
     }
     /**
      * Parses dd/mm/yyyy, such as "1/1/2000", into a Date, or null when rejected. Years must be
-     * 1940-2030, days at most 31, months at most 12. Time-of-day fields keep the values of the
+     * 1940-2030, and the day must exist in its month. Time-of-day fields keep the values of the
      * epoch instant in the default time zone.
      */
     public static Date parseDate(String strDate)
     {
         Date date = new Date(0);
         Calendar cal = Calendar.getInstance();
+        cal.setLenient(false);
         cal.setTime(date);
         //dd/mm/yyyy
         if (strDate == null || strDate.equals("") || strDate.equals("//"))  return null;

@@ -61,6 +61,14 @@ public class AlarmActivityTest {
     }
 
     @Test
+    public void stopWorksWithASoundWithoutPath() {
+        new MySharedPreferences(app, "BATTERRYPROTECT").setString("SOUND", "Bell");
+        AlarmActivity alarm = ring(0).get();
+        alarm.findViewById(R.id.tvStopAlarm).performClick();
+        assertTrue(alarm.isFinishing());
+    }
+
+    @Test
     public void textAndIconFollowIsFull() {
         int[] texts = {R.string.des2, R.string.des3};
         int[] icons = {R.drawable.ic_pin_low, R.drawable.ic_pin};

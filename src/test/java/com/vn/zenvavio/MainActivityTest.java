@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +91,8 @@ public class MainActivityTest {
     @Test
     public void chargingTextFollowsThePlugAndVoltageKeepsOneDecimal() {
         System.setProperty("voltage", "12345");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("vi", "VN"));
         try {
             int[] plugs = {0, BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_PLUGGED_WIRELESS};
             String[] texts = {"Not charging", "Charging (USB)", "Charging (Wireless)"};
@@ -105,6 +108,7 @@ public class MainActivityTest {
             assertEquals("Good", text(activity, R.id.tvHealth));
         } finally {
             System.clearProperty("voltage");
+            Locale.setDefault(locale);
         }
     }
 
@@ -198,6 +202,8 @@ public class MainActivityTest {
         assertEquals("audio/*", pick.getType());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals("My song", text(activity, R.id.tvSoundFull));
+        assertEquals("My song|/sdcard/Music/song.mp3", prefs.getString("SOUND"));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nowhere/1")));
         assertEquals("My song|/sdcard/Music/song.mp3", prefs.getString("SOUND"));
     }
 

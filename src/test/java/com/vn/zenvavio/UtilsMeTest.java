@@ -52,6 +52,7 @@ public class UtilsMeTest {
         assertEquals("", UtilsMe.checkPhone("09123a5678"));
         assertEquals("+84912345678", UtilsMe.standardizedPhone("091-234-5678"));
         assertEquals("+84912345678", UtilsMe.standardizedPhone("84912345678"));
+        assertEquals("+84912345678", UtilsMe.standardizedPhone("912345678"));
         assertEquals("", UtilsMe.standardizedPhone("--"));
         assertTrue(UtilsMe.isPhoneNumber("0912345678"));
         assertTrue(UtilsMe.isPhoneNumber("841234567890"));
