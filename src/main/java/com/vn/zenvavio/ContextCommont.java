@@ -180,7 +180,6 @@ public class ContextCommont {
         long days = delta / (1000 * 60 * 60 * 24);
         long hours = (delta / (1000 * 60 * 60)) - (days * 24);
         long minutes = (delta / (1000 * 60)) - (days * 24 * 60) - (hours * 60);
-        long seconds = (delta / 1000) - (days * 24 * 60 * 60) - (hours * 60 * 60) - (minutes * 60);
 
         if (days > 0) {
             message = String.format("%d days, %d hours, %d minutes", days, hours, minutes).toString();
