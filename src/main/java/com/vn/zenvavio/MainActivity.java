@@ -647,13 +647,12 @@ public class MainActivity extends BaseActivity {
                 try {
                     if (batteryEntity != null) {
                         arc_progress.setProgress(batteryEntity.getLevel());
-                        // 1, 2 and 4 are the BatteryManager plug types for AC, USB and wireless;
-                        // any other value counts as not charging.
-                        if (batteryEntity.getPlugged() == 1) {
+                        // Any plug type other than AC, USB and wireless counts as not charging.
+                        if (batteryEntity.getPlugged() == BatteryManager.BATTERY_PLUGGED_AC) {
                             tvCharging.setText(getResources().getString(R.string.charging) + " (AC)");
-                        } else if (batteryEntity.getPlugged() == 2) {
+                        } else if (batteryEntity.getPlugged() == BatteryManager.BATTERY_PLUGGED_USB) {
                             tvCharging.setText(getResources().getString(R.string.charging) + " (USB)");
-                        } else if (batteryEntity.getPlugged() == 4) {
+                        } else if (batteryEntity.getPlugged() == BatteryManager.BATTERY_PLUGGED_WIRELESS) {
                             tvCharging.setText(getResources().getString(R.string.charging) + " (Wireless)");
                         } else {
                             tvCharging.setText(getResources().getString(R.string.notchargin));
