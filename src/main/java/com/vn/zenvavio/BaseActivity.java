@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
-        ContextCommont.curentActivity = BaseActivity.this;
+        ContextCommont.curentActivity = this;
         mySharedPreferences = new MySharedPreferences(getApplicationContext(), "BATTERRYPROTECT");
     }
 
@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Set again on resume, so the field points at the foreground activity after returning from
         // another one.
-        ContextCommont.curentActivity = BaseActivity.this;
+        ContextCommont.curentActivity = this;
     }
 
 }

@@ -43,7 +43,7 @@ public class ContextCommont {
         int scale = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1) : -1;
 
         int plugged = batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) : -1;
-        boolean isCharging = plugged == android.os.BatteryManager.BATTERY_PLUGGED_AC || plugged == android.os.BatteryManager.BATTERY_PLUGGED_USB || plugged == android.os.BatteryManager.BATTERY_PLUGGED_WIRELESS;
+        boolean isCharging = plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS;
 
         // Fraction of scale, e.g. level 45 of scale 50 gives 0.9, stored as 90 below.
         float batteryPct = level / (float) scale;
@@ -80,8 +80,7 @@ public class ContextCommont {
     }
 
     public static void cancelPercent(Context ctx) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(21);
 
     }
@@ -182,7 +181,7 @@ public class ContextCommont {
         long minutes = (delta / (1000 * 60)) - (days * 24 * 60) - (hours * 60);
 
         if (days > 0) {
-            message = String.format("%d days, %d hours, %d minutes", days, hours, minutes).toString();
+            message = String.format("%d days, %d hours, %d minutes", days, hours, minutes);
             message = "Alarm will sound in " + message;
         } else if (hours > 0) {
             message = String.format("%d hours, %d minutes", hours, minutes);

@@ -489,8 +489,8 @@ public class MainActivity extends BaseActivity {
         llTabBattery = (LinearLayout) findViewById(R.id.llTabBattery);
         layout_battery = (LinearLayout) findViewById(R.id.layout_battery);
         layout_setting = (LinearLayout) findViewById(R.id.layout_setting);
-        vTabBattery = (View) findViewById(R.id.vTabBattery);
-        vTabSetting = (View) findViewById(R.id.vTabSetting);
+        vTabBattery = findViewById(R.id.vTabBattery);
+        vTabSetting = findViewById(R.id.vTabSetting);
         llTabSetting = (LinearLayout) findViewById(R.id.llTabSetting);
 
         llTabBattery.setOnClickListener(new View.OnClickListener() {
@@ -668,7 +668,7 @@ public class MainActivity extends BaseActivity {
 
                         // Converts millivolts to volts, e.g. 4200 becomes 4.2. The format keeps a
                         // dot in every locale, since Double.valueOf reads no other separator.
-                        double volt = (batteryEntity.getVoltage()) * 0.001;
+                        double volt = batteryEntity.getVoltage() * 0.001;
                         DecimalFormat newFormat = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US));
                         double oneDecimalVolt = Double.valueOf(newFormat.format(volt));
 

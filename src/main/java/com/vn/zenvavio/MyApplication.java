@@ -7,9 +7,6 @@ import android.util.Log;
 
 public class MyApplication extends Application {
 
-    public MyApplication() {
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

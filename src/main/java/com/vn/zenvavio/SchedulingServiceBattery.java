@@ -22,9 +22,9 @@ public class SchedulingServiceBattery extends IntentService {
             if (isRemind) {
                 boolean isRemindNoti = mySharedPreferences.getBoolean("ALARMREMINDISNOTIFICATION");
                 if (isRemindNoti) {
-                    ContextCommont.showNotification(SchedulingServiceBattery.this, R.drawable.ic_pin, SchedulingServiceBattery.this.getResources().getString(R.string.des3));
+                    ContextCommont.showNotification(this, R.drawable.ic_pin, getResources().getString(R.string.des3));
                 } else {
-                    Intent intentone = new Intent(SchedulingServiceBattery.this.getApplicationContext(), AlarmActivity.class);
+                    Intent intentone = new Intent(getApplicationContext(), AlarmActivity.class);
                     // 2 selects the reminder icon and text in AlarmActivity, which treats any
                     // value other than 0 and 1 that way.
                     intentone.putExtra("ISFULL", 2);
