@@ -14,9 +14,9 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         MySharedPreferences mySharedPreferences = new MySharedPreferences(context.getApplicationContext(), "BATTERRYPROTECT");
-        boolean equals = intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED);
+        boolean isBatteryChanged = intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED);
         try {
-            if (equals) {
+            if (isBatteryChanged) {
                 int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
                 int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                 int level = -1;

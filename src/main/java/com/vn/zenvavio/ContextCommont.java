@@ -85,7 +85,7 @@ public class ContextCommont {
 
     }
 
-    public static void showNotification(Context context, int icon, String percentage) {
+    public static void showNotification(Context context, int icon, String message) {
         Intent notificationIntent = new Intent(context, MainActivity.class);
 
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -100,8 +100,8 @@ public class ContextCommont {
                 .setSmallIcon(icon)
                 .setContentTitle(context.getResources().getString(R.string.app_name))
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .bigText(percentage))
-                .setContentText(percentage)
+                        .bigText(message))
+                .setContentText(message)
                 .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setAutoCancel(true).setPriority(6)

@@ -174,12 +174,12 @@ public class MainActivity extends BaseActivity {
                     try {
                         ArrayList<String> listString = new ArrayList<String>();
                         String[] arrayFull = MainActivity.this.getResources().getStringArray(R.array.percent_number);
-                        String currentPos = mySharedPreferences.getString("PERCENTFULLNOTI");
+                        String currentPercent = mySharedPreferences.getString("PERCENTFULLNOTI");
                         // If the stored value is not in the array, item 0 is preselected.
                         int position = 0;
                         for (int i = 0; i < arrayFull.length; i++) {
                             listString.add(arrayFull[i]);
-                            if (currentPos.equals(arrayFull[i])) {
+                            if (currentPercent.equals(arrayFull[i])) {
                                 position = i;
                             }
                         }
@@ -209,12 +209,12 @@ public class MainActivity extends BaseActivity {
                         ArrayList<String> listString = new ArrayList<String>();
                         // The low threshold uses its own array, percent_number_low, so its choices
                         // can differ from the full-charge list.
-                        String[] arrayFull = MainActivity.this.getResources().getStringArray(R.array.percent_number_low);
-                        String currentPos = mySharedPreferences.getString("PERCENTLOWNOTI");
+                        String[] arrayLow = MainActivity.this.getResources().getStringArray(R.array.percent_number_low);
+                        String currentPercent = mySharedPreferences.getString("PERCENTLOWNOTI");
                         int position = 0;
-                        for (int i = 0; i < arrayFull.length; i++) {
-                            listString.add(arrayFull[i]);
-                            if (currentPos.equals(arrayFull[i])) {
+                        for (int i = 0; i < arrayLow.length; i++) {
+                            listString.add(arrayLow[i]);
+                            if (currentPercent.equals(arrayLow[i])) {
                                 position = i;
                             }
                         }
